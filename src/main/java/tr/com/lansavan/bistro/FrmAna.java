@@ -70,7 +70,7 @@ public class FrmAna extends Activity {
 								 "PRIMARY KEY(Parametre ASC))");
 		
 		if(bRet){
-			if( p.getStringParam("WSUrl") == "")
+			if( p.getStringParam("WSUrl") == null)
 				p.setStringParam("WSUrl", Program.url);
 			
 			Program.url = p.getStringParam("WSUrl");

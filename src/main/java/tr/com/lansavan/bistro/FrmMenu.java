@@ -25,6 +25,7 @@ import java.util.LinkedList;
 
 import tr.com.lansavan.bistro.Adapters.ImageListAdapter;
 import tr.com.lansavan.bistro.Adapters.Item;
+import tr.com.lansavan.bistro.SoapActions.BaglantiTesti;
 import tr.com.lansavan.bistro.Tables.Kategoriler;
 import tr.com.lansavan.bistro.Tables.Lokasyonlar;
 import tr.com.lansavan.bistro.Tables.Masalar;
@@ -162,6 +163,8 @@ public class FrmMenu extends Activity  {
 	    
 	    ActionBar aB = this.getActionBar();
 		aB.hide();
+
+		new BaglantiTesti(this).execute();
 	}
 	
 	public void baglantiDurumuGuncelle(boolean sonuc) {

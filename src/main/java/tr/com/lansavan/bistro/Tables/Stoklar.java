@@ -59,7 +59,7 @@ public class Stoklar {
 				String FiyatBirimKodu = jsonChildNode.optString("FiyatBirimKodu").toString();
 				String BirimKodu = jsonChildNode.optString("BirimKodu").toString();
 				
-				sonuc.add(new Stoklar(Kodu, Adi, Fiyat, FiyatBirimKodu, BirimKodu, KdvOrani));
+				sonuc.add(new Stoklar(Kodu, Adi, Fiyat, BirimKodu, FiyatBirimKodu, KdvOrani));
 			}
 		}
 		catch (JSONException e)
