@@ -302,6 +302,9 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
             // it takes whatever this field holds when the categories arrive.
             imgKategori = BitmapFactory.decodeResource(getResources(), R.drawable.masamusait);
             gvKategoriler = (GridView) sepetView.findViewById(R.id.gvKategoriler );
+            // The categories are asked for once their grid exists, as the table page asks for its lines.
+            WSKategoriler asyncTaskKategoriler = new WSKategoriler( getActivity() );
+            asyncTaskKategoriler.execute() ;
             gvUrunler = (GridView) sepetView.findViewById(R.id.gvUrunler );
             lvSepet = (ListView) sepetView.findViewById(R.id.lvSepet );
             registerForContextMenu( lvSepet );
@@ -974,9 +977,6 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
             mViewPager.setCurrentItem( 0 );
         else
             mViewPager.setCurrentItem( 1 );
-
-        WSKategoriler asyncTaskKategoriler = new WSKategoriler( this );
-        asyncTaskKategoriler.execute() ;
     }
 
     public void sDetayDoldur(List<SiparisDetay> result) {

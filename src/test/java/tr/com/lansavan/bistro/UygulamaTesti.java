@@ -1,6 +1,6 @@
 package tr.com.lansavan.bistro;
 
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,14 +17,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 
 import servis.AdisyonServisi;
 import tr.com.lansavan.bistro.Tables.Parametreler;
 
 /**
- * The app as a user meets it, against the service stand-in from stubs/ on 127.0.0.1.
+ * The app as a user meets it, against the service stand-in from stubs/ on 127.0.0.1. Native graphics,
+ * as on a device: BitmapFactory.decodeResource answers null for a picture it can't find.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public abstract class UygulamaTesti {
     protected AdisyonServisi servis;
     protected String url;
@@ -60,17 +63,19 @@ public abstract class UygulamaTesti {
         ana.findViewById(R.id.btnLogin).performClick();
     }
 
-    /** Logs in as ALI and starts the screen that the login opens. */
-    protected <T extends Activity> ActivityController<T> girisYap(Class<T> ekran) {
+    /** Logs in as ALI and returns what the login opens, after checking that it is that screen. */
+    protected Intent girisIntent(Class<? extends Activity> ekran) {
         FrmAna ana = girisEkrani().get();
         girisBilgileri(ana, "ali", "1234");
         Intent[] acilan = new Intent[1];
         bekle(() -> (acilan[0] = shadowOf(ana).getNextStartedActivity()) != null);
-        assertNotNull(acilan[0].getComponent());
-        if (!acilan[0].getComponent().getClassName().equals(ekran.getName())) {
-            fail("opened " + acilan[0].getComponent().getClassName());
-        }
-        return Robolectric.buildActivity(ekran, acilan[0]).setup();
+        assertEquals(ekran.getName(), acilan[0].getComponent().getClassName());
+        return acilan[0];
+    }
+
+    /** Logs in as ALI and starts the screen that the login opens. */
+    protected <T extends Activity> ActivityController<T> girisYap(Class<T> ekran) {
+        return Robolectric.buildActivity(ekran, girisIntent(ekran)).setup();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
