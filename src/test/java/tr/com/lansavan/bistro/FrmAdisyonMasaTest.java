@@ -93,6 +93,9 @@ public class FrmAdisyonMasaTest extends UygulamaTesti {
         assertEquals("Adisyon fişi yazdırıldığı için ürün eklenemez!", ShadowToast.getTextOfLatestToast());
         assertEquals(0, pager.getCurrentItem());
         assertEquals(0, adisyon.getActionBar().getSelectedNavigationIndex());
+
+        adisyon.findViewById(R.id.btnGonder).performClick();
+        assertEquals("Bu adisyonun hesabı yazdırılmış. Ürün eklemek için lütfen kasaya başvurunuz!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

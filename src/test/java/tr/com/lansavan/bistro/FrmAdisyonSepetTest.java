@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import tr.com.lansavan.bistro.Adapters.Item;
 import tr.com.lansavan.bistro.Tables.Kategoriler;
 import tr.com.lansavan.bistro.Tables.Masalar;
+import tr.com.lansavan.bistro.Tables.Parametreler;
 import tr.com.lansavan.bistro.Tables.Sepet;
 import tr.com.lansavan.bistro.Tables.Stoklar;
 
@@ -51,7 +52,7 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
         masalarEkrani = girisYap(FrmMasalar.class);
         FrmMasalar masalar = masalarEkrani.get();
         bekle(() -> FrmMasalarTest.izgara(masalar, R.id.lvMasalar).getCount() > 0);
-        new tr.com.lansavan.bistro.Tables.Parametreler().setBitParam("KuverAktif", true);
+        new Parametreler().setBitParam("KuverAktif", true);
         Intent intent = FrmMasalarTest.masaAc(masalar, masa, masa.equals("S2") ? null : "3");
         FrmAdisyonActivity adisyon = Robolectric.buildActivity(FrmAdisyonActivity.class, intent).setup().get();
         GridView kategoriler = adisyon.findViewById(R.id.gvKategoriler);
@@ -217,10 +218,6 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
         bekle(() -> ShadowToast.showedToast("Adisyon kaydetme işlemi başarısız!"));
         assertTrue(adisyon.findViewById(R.id.btnGonder).isEnabled());
         assertEquals(1, FrmAdisyonActivity.sepet.size());
-
-        FrmAdisyonActivity.acik = 4;
-        adisyon.findViewById(R.id.btnGonder).performClick();
-        assertEquals("Bu adisyonun hesabı yazdırılmış. Ürün eklemek için lütfen kasaya başvurunuz!", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
