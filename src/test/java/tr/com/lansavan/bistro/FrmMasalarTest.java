@@ -104,20 +104,20 @@ public class FrmMasalarTest extends UygulamaTesti {
     }
 
     @Test
-    public void connectionLostShowsUrl() {
+    public void connectionLostShowsUrlAndRefusesLocations() {
         FrmMasalar masalar = masalarEkrani();
         servis.durdur();
 
         bekle(() -> ("Bağlantı Yok! " + url).equals(metin(masalar, R.id.lblBaglantiDurumu)));
+        izgara(masalar, R.id.lvLokasyonlar).performItemClick(null, 1, 1);
+        assertEquals("Sunucuyla bağlantı kurulamıyor! " + url, ShadowToast.getTextOfLatestToast());
+        assertEquals("", masalar.lokasyonKodu);
     }
 
     @Test
-    public void locationTapNeedsConnectionThenFilters() {
+    public void locationTapShowsItsTables() {
         FrmMasalar masalar = masalarEkrani();
         GridView lokasyonlar = izgara(masalar, R.id.lvLokasyonlar);
-
-        lokasyonlar.performItemClick(null, 1, 1);
-        assertEquals("Sunucuyla bağlantı kurulamıyor! " + url, ShadowToast.getTextOfLatestToast());
 
         bekle(() -> masalar.baglantiDurumu);
         lokasyonlar.performItemClick(null, 1, 1);
