@@ -263,7 +263,6 @@ public class AdisyonServisi {
     /** All lines are read first; one that can't be read or placed stores none of them. */
     private boolean adisyonKaydet(JSONArray data) {
         List<Satir> satirlar = new ArrayList<>();
-        List<Masa> hedefler = new ArrayList<>();
         List<JSONObject> kaynaklar = new ArrayList<>();
         try {
             for (int i = 0; i < data.length(); i++) {
@@ -287,19 +286,19 @@ public class AdisyonServisi {
                 s.aciklama = o.optString("Aciklama");
                 s.tarih = Long.parseLong(tarih.group(1));
                 satirlar.add(s);
-                hedefler.add(masa);
                 kaynaklar.add(o);
             }
         } catch (JSONException | NumberFormatException e) {
             return false;
         }
         for (int i = 0; i < satirlar.size(); i++) {
-            Masa masa = hedefler.get(i);
+            JSONObject o = kaynaklar.get(i);
+            Masa masa = masalar.get(o.optString("EvrakSeri"));
             if (!masa.acik()) {
                 masa.durum = 1;
                 masa.acilis = System.currentTimeMillis();
-                masa.sonFisNo = kaynaklar.get(i).optInt("EvrakSira");
-                masa.personelKodu = kaynaklar.get(i).optString("PersonelKodu");
+                masa.sonFisNo = o.optInt("EvrakSira");
+                masa.personelKodu = o.optString("PersonelKodu");
                 masa.satirlar.clear();
             }
             masa.satirlar.add(satirlar.get(i));
