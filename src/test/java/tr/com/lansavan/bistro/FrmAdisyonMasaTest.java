@@ -3,20 +3,15 @@ package tr.com.lansavan.bistro;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
-import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tr.com.lansavan.bistro.Adapters.Item;
@@ -24,19 +19,9 @@ import tr.com.lansavan.bistro.Tables.Masalar;
 import tr.com.lansavan.bistro.Tables.SiparisDetay;
 
 public class FrmAdisyonMasaTest extends UygulamaTesti {
-    private ActivityController<FrmMasalar> masalarEkrani;
-
-    @After
-    public void ekraniDurdur() {
-        masalarEkrani.pause().stop();
-    }
-
     /** Logs in, taps the table and starts the order screen with the Intent that the tap built. */
     private FrmAdisyonActivity adisyonEkrani(String masa, String kuver) {
-        masalarEkrani = girisYap(FrmMasalar.class);
-        FrmMasalar masalar = masalarEkrani.get();
-        bekle(() -> FrmMasalarTest.izgara(masalar, R.id.lvMasalar).getCount() > 0);
-        Intent intent = FrmMasalarTest.masaAc(masalar, masa, kuver);
+        Intent intent = FrmMasalarTest.masaAc(masalarAc(), masa, kuver);
         return Robolectric.buildActivity(FrmAdisyonActivity.class, intent).setup().get();
     }
 
@@ -59,12 +44,7 @@ public class FrmAdisyonMasaTest extends UygulamaTesti {
     /** Taps a button of the table page, then the dialog's button after typing the text, if any. */
     static void dialogla(FrmAdisyonActivity adisyon, int dugme, String yazi, int dialogDugmesi) {
         adisyon.findViewById(dugme).performClick();
-        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        if (yazi != null) {
-            ((EditText) shadowOf(dlg).getView()).setText(yazi);
-        }
-        dlg.getButton(dialogDugmesi).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        dialogaYanit(yazi, dialogDugmesi);
     }
 
     @Test

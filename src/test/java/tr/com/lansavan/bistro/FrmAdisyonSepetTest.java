@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.MenuItem;
 import android.view.Window;
@@ -22,10 +21,8 @@ import android.widget.ListView;
 import java.lang.reflect.Proxy;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,20 +35,9 @@ import tr.com.lansavan.bistro.Tables.Sepet;
 import tr.com.lansavan.bistro.Tables.Stoklar;
 
 public class FrmAdisyonSepetTest extends UygulamaTesti {
-    private ActivityController<FrmMasalar> masalarEkrani;
-
-    @After
-    public void ekraniDurdur() {
-        if (masalarEkrani != null) {
-            masalarEkrani.pause().stop();
-        }
-    }
-
     /** Logs in, taps the table (three covers when asked) and starts the order screen it opens. */
     private FrmAdisyonActivity adisyonEkrani(String masa) {
-        masalarEkrani = girisYap(FrmMasalar.class);
-        FrmMasalar masalar = masalarEkrani.get();
-        bekle(() -> FrmMasalarTest.izgara(masalar, R.id.lvMasalar).getCount() > 0);
+        FrmMasalar masalar = masalarAc();
         new Parametreler().setBitParam("KuverAktif", true);
         Intent intent = FrmMasalarTest.masaAc(masalar, masa, masa.equals("S2") ? null : "3");
         FrmAdisyonActivity adisyon = Robolectric.buildActivity(FrmAdisyonActivity.class, intent).setup().get();
@@ -97,11 +83,6 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
 
     private static void tikla(Dialog dialog, int izgara) {
         ((GridView) dialog.findViewById(izgara)).performItemClick(null, 0, 0);
-    }
-
-    private static void evet(AlertDialog dlg) {
-        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
@@ -226,7 +207,7 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
         urunEkle(adisyon, 0, "CAY");
 
         shadowOf(adisyon).clickMenuItem(R.id.btnTemizle);
-        evet(ShadowAlertDialog.getLatestAlertDialog());
+        dialogaYanit(null, DialogInterface.BUTTON_POSITIVE);
 
         assertEquals(0, sepet(adisyon).getAdapter().getCount());
     }
@@ -239,7 +220,7 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
         adisyon.onBackPressed();
         AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Girilen ürünler iptal edilsin mi ?", shadowOf(dlg).getMessage().toString());
-        evet(dlg);
+        dialogaYanit(null, DialogInterface.BUTTON_POSITIVE);
         assertTrue(adisyon.isFinishing());
         assertTrue(FrmAdisyonActivity.sepet.isEmpty());
 

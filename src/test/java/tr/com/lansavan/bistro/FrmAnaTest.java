@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -84,10 +83,7 @@ public class FrmAnaTest extends UygulamaTesti {
 
     static void ayarlarSifresi(FrmAna ana, String sifre) {
         ana.findViewById(R.id.btnAyarlar).performClick();
-        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-        ((EditText) shadowOf(dlg).getView()).setText(sifre);
-        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        dialogaYanit(sifre, DialogInterface.BUTTON_POSITIVE);
     }
 
     /** Waits for the error dialog with that message, then closes it. */

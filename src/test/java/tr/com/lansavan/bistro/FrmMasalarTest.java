@@ -6,12 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
-import android.os.Looper;
-import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -19,10 +16,7 @@ import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tr.com.lansavan.bistro.Adapters.Item;
@@ -30,23 +24,6 @@ import tr.com.lansavan.bistro.Tables.Masalar;
 import tr.com.lansavan.bistro.Tables.Parametreler;
 
 public class FrmMasalarTest extends UygulamaTesti {
-    private ActivityController<FrmMasalar> ekran;
-
-    @After
-    public void ekraniDurdur() {
-        if (ekran != null) {
-            ekran.pause().stop();
-        }
-    }
-
-    /** Logs in and waits until both grids are filled. */
-    private FrmMasalar masalarEkrani() {
-        ekran = girisYap(FrmMasalar.class);
-        FrmMasalar masalar = ekran.get();
-        bekle(() -> izgara(masalar, R.id.lvMasalar).getCount() > 0 && izgara(masalar, R.id.lvLokasyonlar).getCount() > 0);
-        return masalar;
-    }
-
     static GridView izgara(FrmMasalar masalar, int id) {
         return masalar.findViewById(id);
     }
@@ -76,17 +53,14 @@ public class FrmMasalarTest extends UygulamaTesti {
     static Intent masaAc(FrmMasalar masalar, String kodu, String kuver) {
         izgara(masalar, R.id.lvMasalar).performItemClick(null, pozisyon(masalar, kodu), 0);
         if (kuver != null) {
-            AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
-            ((EditText) shadowOf(dlg).getView()).setText(kuver);
-            dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
+            dialogaYanit(kuver, DialogInterface.BUTTON_POSITIVE);
         }
         return shadowOf(masalar).getNextStartedActivity();
     }
 
     @Test
     public void showsUserLocationsTablesClockAndConnection() {
-        FrmMasalar masalar = masalarEkrani();
+        FrmMasalar masalar = masalarAc();
 
         assertEquals("ALI", metin(masalar, R.id.lblKullaniciAdi));
         assertEquals(2, izgara(masalar, R.id.lvLokasyonlar).getCount());
@@ -105,7 +79,7 @@ public class FrmMasalarTest extends UygulamaTesti {
 
     @Test
     public void connectionLostShowsUrlAndRefusesLocations() {
-        FrmMasalar masalar = masalarEkrani();
+        FrmMasalar masalar = masalarAc();
         servis.durdur();
 
         bekle(() -> ("Bağlantı Yok! " + url).equals(metin(masalar, R.id.lblBaglantiDurumu)));
@@ -116,7 +90,7 @@ public class FrmMasalarTest extends UygulamaTesti {
 
     @Test
     public void locationTapShowsItsTables() {
-        FrmMasalar masalar = masalarEkrani();
+        FrmMasalar masalar = masalarAc();
         GridView lokasyonlar = izgara(masalar, R.id.lvLokasyonlar);
 
         bekle(() -> masalar.baglantiDurumu);
@@ -128,7 +102,7 @@ public class FrmMasalarTest extends UygulamaTesti {
 
     @Test
     public void closedTableAsksCoversThenOpensNextReceipt() {
-        FrmMasalar masalar = masalarEkrani();
+        FrmMasalar masalar = masalarAc();
         Parametreler p = new Parametreler();
         p.setBitParam("KuverAktif", true);
         p.setIntParam("MinimumKuver", 2);
@@ -145,7 +119,7 @@ public class FrmMasalarTest extends UygulamaTesti {
 
     @Test
     public void coverDialogBranches() {
-        FrmMasalar masalar = masalarEkrani();
+        FrmMasalar masalar = masalarAc();
         Parametreler p = new Parametreler();
         p.setBitParam("KuverAktif", true);
         p.setIntParam("MinimumKuver", 2);
@@ -174,7 +148,7 @@ public class FrmMasalarTest extends UygulamaTesti {
 
     @Test
     public void tableColoursAndTitlesFollowState() {
-        FrmMasalar masalar = masalarEkrani();
+        FrmMasalar masalar = masalarAc();
         Date simdi = new Date();
         Date eski = new Date(simdi.getTime() - 16 * 60 * 1000);
         List<Masalar> liste = Arrays.asList(

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.widget.GridView;
 
 import org.junit.Test;
@@ -59,8 +58,7 @@ public class FrmMenuTest extends UygulamaTesti {
         menu(ekran).performItemClick(null, 5, 5);
         AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Çıkış yapmak istiyor musunuz?", shadowOf(dlg).getMessage().toString());
-        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        dialogaYanit(null, DialogInterface.BUTTON_POSITIVE);
         assertTrue(ekran.isFinishing());
     }
 }

@@ -5,9 +5,11 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.GridView;
 
 import java.util.function.BooleanSupplier;
 
@@ -18,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import servis.AdisyonServisi;
 import tr.com.lansavan.bistro.Tables.Parametreler;
@@ -31,6 +34,8 @@ import tr.com.lansavan.bistro.Tables.Parametreler;
 public abstract class UygulamaTesti {
     protected AdisyonServisi servis;
     protected String url;
+    /** The tables screen that masalarAc started; stopped after each test. */
+    protected ActivityController<FrmMasalar> masalarEkrani;
 
     @Before
     public void servisiBaslat() throws Exception {
@@ -40,6 +45,9 @@ public abstract class UygulamaTesti {
 
     @After
     public void servisiDurdur() {
+        if (masalarEkrani != null) {
+            masalarEkrani.pause().stop();
+        }
         servis.durdur();
         FrmAdisyonActivity.sepet.clear();
         FrmAna.ekranTipi = "ADISYON";
@@ -76,6 +84,25 @@ public abstract class UygulamaTesti {
     /** Logs in as ALI and starts the screen that the login opens. */
     protected <T extends Activity> ActivityController<T> girisYap(Class<T> ekran) {
         return Robolectric.buildActivity(ekran, girisIntent(ekran)).setup();
+    }
+
+    /** Logs in and waits until the tables screen shows its locations and tables. */
+    protected FrmMasalar masalarAc() {
+        masalarEkrani = girisYap(FrmMasalar.class);
+        FrmMasalar masalar = masalarEkrani.get();
+        bekle(() -> ((GridView) masalar.findViewById(R.id.lvMasalar)).getCount() > 0
+                && ((GridView) masalar.findViewById(R.id.lvLokasyonlar)).getCount() > 0);
+        return masalar;
+    }
+
+    /** Types the text, if any, into the latest alert dialog, taps that button and runs the main looper. */
+    protected static void dialogaYanit(String yazi, int dugme) {
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        if (yazi != null) {
+            ((EditText) shadowOf(dlg).getView()).setText(yazi);
+        }
+        dlg.getButton(dugme).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds, for ten seconds at most. */
