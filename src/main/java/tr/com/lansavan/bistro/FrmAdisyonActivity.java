@@ -549,8 +549,8 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                         if( acik != 4 )
                         {
                             if ( siparis.size()>0 ) {
-                                // Disabled with empty text while the save runs. adisyonKaydetHata
-                                // re-enables it, and adisyonKaydetTamam restores the label.
+                                // Disabled with empty text while the save runs. adisyonKaydetHata and
+                                // adisyonKaydetTamam re-enable it and restore the label.
                                 btnGonder.setEnabled(false);
                                 btnGonder.setText("");
                                 WSAdisyonKaydet asyncAdisyonKaydet = new WSAdisyonKaydet( (FrmAdisyonActivity) getActivity());
@@ -561,8 +561,8 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                                 Toast.makeText(getActivity(),"Lütfen önce siparişinizi giriniz!",Toast.LENGTH_LONG).show();
                             }
 
-                            // When acik is 0, the kuver from the Intent is sent along with the
-                            // first send, even if the basket was empty and no save was started.
+                            // When acik is 0, the kuver (the Intent's, or the last one sent) is sent
+                            // along with each send, even if the basket was empty and no save was started.
                             if( acik == 0 ){
                                 toplamKuver = kuver;
                                 WSAdisyonKuverGonder asyncKuverGonder = new WSAdisyonKuverGonder( getActivity() );
@@ -785,8 +785,8 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
     static GridView gvUrunler;
     /**
      * This list is static, so it outlives each FrmAdisyonActivity and is never reset in onCreate.
-     * Items left here appear in the next adisyon unless they are cleared, which adisyonKaydetTamam
-     * and the "Evet" branch of onBackPressed both do.
+     * Items left here appear in the next adisyon unless they are cleared, which adisyonKaydetTamam,
+     * adisyonYazdirTamam and the "Evet" branch of onBackPressed all do.
      */
     static ArrayList<Sepet> sepet = new ArrayList<Sepet>();
     static ListView lvSepet;
@@ -863,7 +863,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
         }
         catch (Exception ex){
             Toast t = Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG);
-            t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+            t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
         }
         // The adapter is still built if the loop above failed part way, so it shows whatever items
@@ -1012,7 +1012,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
         }
         catch (Exception ex){
             Toast t = Toast.makeText(this, ex.getMessage(), Toast.LENGTH_LONG);
-            t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+            t.setGravity(Gravity.CENTER, 0, 0);
             t.show();
         }
 
@@ -1024,6 +1024,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
         // acik is set to 4 before finish, and the static keeps this value until the next onCreate
         // overwrites it from the Intent.
         acik = 4;
+        sepet.clear();
         Toast.makeText(this, "Yazdırma emri gönderildi.", Toast.LENGTH_LONG).show();
         finish();
     }
@@ -1031,13 +1032,13 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
     public void adisyonYazdirHata() {
         btnAdisyonYazdir.setText("Adisyon Yazdır");
         Toast t = Toast.makeText(this, "Yazdırma işlemi başarısız!", Toast.LENGTH_LONG);
-        t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+        t.setGravity(Gravity.CENTER, 0, 0);
         t.show();
     }
 
     public void adisyonKaydetHata() {
         Toast t = Toast.makeText(this, "Adisyon kaydetme işlemi başarısız!", Toast.LENGTH_LONG);
-        t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+        t.setGravity(Gravity.CENTER, 0, 0);
         t.show();
         btnGonder.setEnabled(true);
         btnGonder.setText("Gönder");
@@ -1049,9 +1050,10 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
         sepet.clear();
         sepetAdapter = (ArrayAdapter) lvSepet.getAdapter();
         sepetAdapter.notifyDataSetChanged();
+        btnGonder.setEnabled(true);
         btnGonder.setText("Gönder");
         Toast t = Toast.makeText(this, "Sipariş Gönderildi.", Toast.LENGTH_SHORT);
-        t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+        t.setGravity(Gravity.CENTER, 0, 0);
         t.show();
         asyncTaskAdsDoldur = new WSAdisyonDoldur( (FrmAdisyonActivity) this  );
         asyncTaskAdsDoldur.execute(masaKodu, fisNo.toString());
@@ -1092,8 +1094,9 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
     }
     public void kuverGuncelle(){
         TextView kuverSayisi = (TextView) findViewById(R.id.txtKuver);
-        // This shows the total computed before the kuver request was sent.
+        // This shows the total computed before the kuver request was sent, and later sends carry it.
         kuverSayisi.setText( Integer.toString( toplamKuver ));
+        kuver = toplamKuver;
     }
     SectionsPagerAdapter mSectionsPagerAdapter;
     ViewPager mViewPager;

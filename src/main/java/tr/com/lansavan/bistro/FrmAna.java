@@ -189,7 +189,7 @@ public class FrmAna extends Activity {
 	private void settingsBtn_OnClick(EditText input){
 		String sifre = input.getText().toString().trim();
 		String yoneticiSifre = getString(R.string.yoneticiSifre);
-		if(yoneticiSifre.equalsIgnoreCase(sifre)){
+		if(yoneticiSifre.equals(sifre)){
 			
 			Intent intent = new Intent(FrmAna.this, FrmAyarlar.class);
 			startActivity(intent);			
@@ -226,7 +226,7 @@ public class FrmAna extends Activity {
 	public void LoginExecute(Kullanici result) {
 		
 		if(result != null){
-			if(result.KullaniciKodu.toLowerCase().equals(kullaniciAdi.toLowerCase()) && result.Sifre.toLowerCase().equals(sifre.toLowerCase()))
+			if(result.KullaniciKodu.toLowerCase().equals(kullaniciAdi.toLowerCase()) && result.Sifre.equals(sifre))
 			{
 				if (result.Aktif) 
 				{

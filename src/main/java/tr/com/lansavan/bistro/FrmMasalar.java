@@ -298,7 +298,7 @@ public class FrmMasalar extends Activity {
 		    	else
 		    	{
 		    		Toast t=Toast.makeText(FrmMasalar.this, "Sunucuyla bağlantı kurulamıyor! "+Program.url, Toast.LENGTH_SHORT);
-					t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+					t.setGravity(Gravity.CENTER, 0, 0);
 					t.show();
 		    	}
 		    }

@@ -107,7 +107,7 @@ public class Program extends Application {
             in.close();
         }
         catch(Exception e){
-            Log.e("Sayfa cevabı :", e.getLocalizedMessage());
+            Log.e("Sayfa cevabı :", String.valueOf(e.getLocalizedMessage()));
         }
         
         return result;
@@ -133,7 +133,7 @@ public class Program extends Application {
     		getActivity.runOnUiThread(new Runnable() {                    
      			public void run() {                        
      				Toast t=Toast.makeText(getActivity, "Sunucuyla bağlantı kurulamıyor! "+url, Toast.LENGTH_LONG);
-     				t.setGravity(Gravity.NO_GRAVITY, Gravity.CENTER, Gravity.CENTER);
+     				t.setGravity(Gravity.CENTER, 0, 0);
      				t.show();                        
      			}
    			});

@@ -1,12 +1,14 @@
 package tr.com.lansavan.bistro;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.widget.GridView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
@@ -50,11 +52,14 @@ public class FrmAdisyonMasaTest extends UygulamaTesti {
     @Test
     public void printBillMarksTablePrinted() {
         FrmAdisyonActivity adisyon = adisyonEkrani("S2", null);
+        bekle(() -> ((GridView) adisyon.findViewById(R.id.gvKategoriler)).getAdapter() != null);
+        FrmAdisyonSepetTest.urunEkle(adisyon, 0, "CAY");
 
         dialogla(adisyon, R.id.btnAdisyonYazdir, null, DialogInterface.BUTTON_POSITIVE);
 
         bekle(adisyon::isFinishing);
         assertEquals("Yazdırma emri gönderildi.", ShadowToast.getTextOfLatestToast());
+        assertTrue(FrmAdisyonActivity.sepet.isEmpty());
         FrmMasalar masalar = masalarEkrani.pause().resume().get();
         bekle(() -> FrmMasalarTest.masa(masalar, "S2").Title.equals("Masa 2\n(Adisyon Basıldı)"));
     }

@@ -2,7 +2,6 @@ package tr.com.lansavan.bistro;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,7 +46,7 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
     }
 
     /** Taps a category, waits for its products, then taps the product with that code. */
-    private static void urunEkle(FrmAdisyonActivity adisyon, int kategori, String stokKodu) {
+    static void urunEkle(FrmAdisyonActivity adisyon, int kategori, String stokKodu) {
         GridView urunler = adisyon.findViewById(R.id.gvUrunler);
         urunler.setAdapter(null);
         ((GridView) adisyon.findViewById(R.id.gvKategoriler)).performItemClick(null, kategori, kategori);
@@ -168,6 +167,8 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
         urunEkle(adisyon, 0, "CAY");
         adisyon.findViewById(R.id.btnIki).performClick();
         urunEkle(adisyon, 1, "KOFTE");
+        FrmAdisyonMasaTest.dialogla(adisyon, R.id.btnKuverEkle, "2", DialogInterface.BUTTON_POSITIVE);
+        bekle(() -> "5".equals(FrmMasalarTest.metin(adisyon, R.id.txtKuver)));
 
         adisyon.findViewById(R.id.btnGonder).performClick();
 
@@ -181,7 +182,7 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
         bekle(() -> FrmMasalarTest.masa(masalar, "S1").Data.Acik == 1);
         Masalar s1 = FrmMasalarTest.masa(masalar, "S1").Data;
         assertEquals(510f, s1.HesapTutar, 0.001);
-        assertEquals(3, s1.Kuver);
+        assertEquals(5, s1.Kuver);
         assertEquals(42, s1.SonFisNo);
     }
 
@@ -247,6 +248,6 @@ public class FrmAdisyonSepetTest extends UygulamaTesti {
                 + "{\"ID\":2,\"KategoriKodu\":\"B\",\"SiraNo\":2,\"Aktif\":true}]");
         assertEquals(1, kategoriler.size());
         assertEquals("", kategoriler.get(0).Adi);
-        assertNull(kategoriler.get(0).Resim);
+        assertNotNull(kategoriler.get(0).Resim);
     }
 }

@@ -61,7 +61,10 @@ public class FrmAnaTest extends UygulamaTesti {
         girisBilgileri(ana, "YOK", "1234");
         hataBekle("Kullanıcı adı veya şifreniz hatalı!");
 
-        girisBilgileri(ana, "veli", "4321");
+        girisBilgileri(ana, "veli", "VELI4321");
+        hataBekle("Kullanıcı adı veya şifreniz hatalı!");
+
+        girisBilgileri(ana, "veli", "Veli4321");
         hataBekle("Hesabınız askıya alınmış!");
 
         servis.durdur();

@@ -53,11 +53,14 @@ public class KurallarTest {
             assertEquals("/Date(1500000000000+0300)/", JsonParser.DateToJson(new Date(1500000000000L)));
             TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
             assertEquals("/Date(1500000000000+0530)/", JsonParser.DateToJson(new Date(1500000000000L)));
+            TimeZone.setDefault(TimeZone.getTimeZone("Pacific/Marquesas"));
+            assertEquals("/Date(1500000000000-0930)/", JsonParser.DateToJson(new Date(1500000000000L)));
         } finally {
             TimeZone.setDefault(eski);
         }
         assertEquals(1500000000000L, JsonParser.DateTime("/Date(1500000000000+0300)/").getTime());
         assertEquals(1500000000000L, JsonParser.DateTime("/Date(1500000000000)/").getTime());
+        assertEquals(1500000000000L, JsonParser.DateTime("/Date(1500000000000-0300)/").getTime());
         Date simdi = new Date();
         assertTrue(JsonParser.DateTime(JsonParser.DateToJson(simdi)).equals(simdi));
     }

@@ -6,9 +6,9 @@ import java.util.TimeZone;
 
 public class JsonParser {
     public static Date DateTime(String dt){
-        // Takes the digits between "/Date(" and any "+", read as epoch milliseconds. Example:
-        // "/Date(1500000000000+0300)/" gives 1500000000000.
-        return new Date(Long.parseLong(dt.replaceAll("/Date\\((.*?)\\)/","$1").split("\\+")[0]));
+        // Takes the digits between "/Date(" and any "+" or "-" offset, read as epoch milliseconds.
+        // Example: "/Date(1500000000000+0300)/" gives 1500000000000.
+        return new Date(Long.parseLong(dt.replaceAll("/Date\\((.*?)\\)/","$1").split("(?<=\\d)[+-]")[0]));
     }
     public static String DateToJson(Date dt){
         Calendar calendar = Calendar.getInstance();
@@ -20,8 +20,9 @@ public class JsonParser {
             offset = offset + zone.getDSTSavings();
         }
         // Example: an offset of 10800000 ms gives 3 hours and 0 minutes, written as "0300".
-        int offsetHrs = offset / 1000 / 60 / 60;
-        int offsetMins = offset / 1000 / 60 % 60;
+        String sign = offset < 0 ? "-" : "+";
+        int offsetHrs = Math.abs(offset) / 1000 / 60 / 60;
+        int offsetMins = Math.abs(offset) / 1000 / 60 % 60;
         String hr = "";String mins = "";String val = "";
         if (Integer.toString(offsetHrs).length() == 1){
             hr = "0" + Integer.toString(offsetHrs);
@@ -33,8 +34,8 @@ public class JsonParser {
         }else{
             mins = Integer.toString(offsetMins);
         }
-        // The sign is always "+".
-        val ="/Date(" + dt.getTime() + "+" +hr+mins + ")/";
+        // The sign is "-" west of UTC.
+        val ="/Date(" + dt.getTime() + sign +hr+mins + ")/";
         return val;
     }
 }

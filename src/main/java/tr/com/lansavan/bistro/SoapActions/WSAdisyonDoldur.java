@@ -48,7 +48,7 @@ public class WSAdisyonDoldur extends AsyncTask<String, Void, List<SiparisDetay>>
                     public void run() {
                         Toast t;
                         t = Toast.makeText(activity, "Sunucudan sipariş detayları alınamadı! Bağlantı durumunuzu kontrol ediniz.", Toast.LENGTH_SHORT);
-                        t.setGravity(0, 17, 17);
+                        t.setGravity(17, 0, 0);
                         t.show();
                     }
                 });

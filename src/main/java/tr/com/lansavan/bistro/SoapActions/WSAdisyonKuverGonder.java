@@ -41,7 +41,7 @@ public class WSAdisyonKuverGonder extends AsyncTask<String, Void, Boolean>
                     public void run() {
                         Toast t;
                         t = Toast.makeText(activity, R.string.kuverGuncelleBasarisiz, Toast.LENGTH_SHORT);
-                        t.setGravity(0, 17, 17);
+                        t.setGravity(17, 0, 0);
                         t.show();
                     }
                 });

@@ -1,6 +1,5 @@
 package tr.com.lansavan.bistro.Tables;
 
-import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.Base64;
@@ -12,6 +11,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import tr.com.lansavan.bistro.Program;
 import tr.com.lansavan.bistro.R;
 
 /**
@@ -84,7 +84,7 @@ public class Kategoriler {
                 boolean aktif = jsonChildNode.getBoolean("Aktif");
                 boolean terminal = jsonChildNode.getBoolean("Terminal");
                 String strResim = jsonChildNode.optString("Resim");
-                Bitmap resim = BitmapFactory.decodeResource(Resources.getSystem(), R.drawable.masamusait);
+                Bitmap resim = BitmapFactory.decodeResource(Program.getAppContext().getResources(), R.drawable.masamusait);
                 // An empty Resim keeps the default picture. BitmapFactory.decodeByteArray returns
                 // null when the bytes are not an image, and Resim is then null.
                 if (!strResim.equals("") && strResim != null) {

@@ -37,6 +37,7 @@ public class Parametreler {
             sql.moveToFirst();
             sonuc = sql.getString(sql.getColumnIndex("ParamDeger")).toString();
         }
+        sql.close();
         return sonuc;
     }
 
@@ -48,6 +49,7 @@ public class Parametreler {
             sql.moveToFirst();
             sonuc = sql.getInt(sql.getColumnIndex("ParamDegerInt"));
         }
+        sql.close();
         return sonuc;
     }
     public Float getFloatParam(String param){
@@ -58,6 +60,7 @@ public class Parametreler {
             sql.moveToFirst();
             sonuc = sql.getFloat(sql.getColumnIndex("ParamDegerFloat"));
         }
+        sql.close();
         return sonuc;
     }
     public Boolean getBitParam(String param){
@@ -70,6 +73,7 @@ public class Parametreler {
             // Only 1 counts as true; any other stored number reads as false.
             sonuc = val == 1 ? true : false;
         }
+        sql.close();
         return sonuc;
     }
     public Date getDateParam(String param){
@@ -82,6 +86,7 @@ public class Parametreler {
             // that form, so the value reads back unchanged.
             sonuc = Date.valueOf(sql.getString(sql.getColumnIndex("ParamDegerDateTime")));
         }
+        sql.close();
         return sonuc;
     }
 
@@ -96,6 +101,7 @@ public class Parametreler {
             sonuc = db.sqlCalistir("UPDATE Parametreler SET ParamDeger = '" + sqlMetin(val) + "' WHERE Parametre = '" + sqlMetin(param) + "'");
         else
             sonuc = db.sqlCalistir("INSERT INTO Parametreler (Parametre, ParamDeger) VALUES ('" + sqlMetin(param) + "', '" + sqlMetin(val) + "')");
+        sql.close();
         return sonuc;
     }
     public boolean setIntParam(String param, Integer val){
@@ -105,6 +111,7 @@ public class Parametreler {
             sonuc = db.sqlCalistir("UPDATE Parametreler SET ParamDegerInt = '" + Integer.toString(val) + "' WHERE Parametre = '" +sqlMetin(param)+"'");
         else
             sonuc = db.sqlCalistir("INSERT INTO Parametreler (Parametre, ParamDegerInt) VALUES ('" + sqlMetin(param) + "', '" + Integer.toString(val) + "')");
+        sql.close();
         return sonuc;
     }
     public boolean setFloatParam(String param, Float val){
@@ -114,6 +121,7 @@ public class Parametreler {
             sonuc = db.sqlCalistir("UPDATE Parametreler SET ParamDegerFloat = '" + Float.toString(val) + "' WHERE Parametre = '" +sqlMetin(param)+"'");
         else
             sonuc = db.sqlCalistir("INSERT INTO Parametreler (Parametre, ParamDegerFloat) VALUES ('" + sqlMetin(param) + "', '" + Float.toString(val) + "')");
+        sql.close();
         return sonuc;
     }
     public boolean setBitParam(String param, Boolean val){
@@ -123,6 +131,7 @@ public class Parametreler {
             sonuc = db.sqlCalistir("UPDATE Parametreler SET ParamDegerBit = '" + (val ? 1 : 0) + "' WHERE Parametre = '" +sqlMetin(param)+"'");
         else
             sonuc = db.sqlCalistir("INSERT INTO Parametreler (Parametre, ParamDegerBit) VALUES ('" + sqlMetin(param) + "', '" + (val ? 1 : 0) + "')");
+        sql.close();
         return sonuc;
     }
     public boolean setDateParam(String param, Date val){
@@ -132,6 +141,7 @@ public class Parametreler {
             sonuc = db.sqlCalistir("UPDATE Parametreler SET ParamDegerDateTime = '" + val + "' WHERE Parametre = '" +sqlMetin(param)+"'");
         else
             sonuc = db.sqlCalistir("INSERT INTO Parametreler (Parametre, ParamDegerDateTime) VALUES ('" + sqlMetin(param) + "', '" + val + "')");
+        sql.close();
         return sonuc;
     }
 }
