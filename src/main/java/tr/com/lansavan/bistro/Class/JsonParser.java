@@ -21,8 +21,9 @@ public class JsonParser {
         }
         // Example: an offset of 10800000 ms gives 3 hours and 0 minutes, written as "0300".
         String sign = offset < 0 ? "-" : "+";
-        int offsetHrs = Math.abs(offset) / 1000 / 60 / 60;
-        int offsetMins = Math.abs(offset) / 1000 / 60 % 60;
+        offset = Math.abs(offset);
+        int offsetHrs = offset / 1000 / 60 / 60;
+        int offsetMins = offset / 1000 / 60 % 60;
         String hr = "";String mins = "";String val = "";
         if (Integer.toString(offsetHrs).length() == 1){
             hr = "0" + Integer.toString(offsetHrs);
