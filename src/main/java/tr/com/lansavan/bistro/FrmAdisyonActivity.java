@@ -179,8 +179,8 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                         kuverText.setOnKeyListener(new View.OnKeyListener() {
                             @Override
                             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                                // Consumes key codes 30..39
-                                if( (keyCode>=30) && (keyCode <=39) )
+                                // Consumes the letter keys B to K
+                                if( (keyCode>=KeyEvent.KEYCODE_B) && (keyCode <=KeyEvent.KEYCODE_K) )
                                     return  true;
                                 else
                                     return false;
@@ -810,7 +810,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
         Program.url = p.getStringParam("WSUrl");
         Program.minimumKuver = p.getIntParam("MinimumKuver");
         Program.landscape = p.getBitParam("Yatay");
-        SharedPreferences sp = getSharedPreferences(FrmAna.prefName,0);
+        SharedPreferences sp = getSharedPreferences(FrmAna.prefName,MODE_PRIVATE);
         // The stored user code is used if present. Otherwise the current value is kept.
         FrmAna.kullaniciKodu = sp.getString("KullaniciKodu",FrmAna.kullaniciKodu);
 
@@ -1144,10 +1144,10 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                 mViewPager.setCurrentItem( tab.getPosition() );
             else
             {
-                // The tone sounds on the alarm stream at volume 100 for 200 ms as an audible
+                // The tone sounds on the alarm stream at full volume for 200 ms as an audible
                 // refusal.
-                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, 100);
-                toneG.startTone(93,200);
+                ToneGenerator toneG = new ToneGenerator(AudioManager.STREAM_ALARM, ToneGenerator.MAX_VOLUME);
+                toneG.startTone(ToneGenerator.TONE_CDMA_ALERT_CALL_GUARD,200);
                 Toast.makeText(this,"Adisyon fişi yazdırıldığı için ürün eklenemez!",Toast.LENGTH_LONG).show();
                 mViewPager.setCurrentItem( 0 );
                 // The tab must be reselected here as well. Without it the action bar would stay on

@@ -105,7 +105,7 @@ public class FrmMasalar extends Activity {
 		super.onResume(); 			
 
 		// The user code falls back to the value already in memory when nothing is stored.
-		SharedPreferences sp = getSharedPreferences(FrmAna.prefName,0);
+		SharedPreferences sp = getSharedPreferences(FrmAna.prefName,MODE_PRIVATE);
 		FrmAna.kullaniciKodu=sp.getString("KullaniciKodu", FrmAna.kullaniciKodu);
 		Parametreler p = new Parametreler(); 
 		Program.url=p.getStringParam("WSUrl");
@@ -138,7 +138,7 @@ public class FrmMasalar extends Activity {
 		// Saves the user code and URL, and stops the ticker so it does not keep posting UI work
 		// while hidden.
 		super.onStop();
-		SharedPreferences sp = getSharedPreferences(FrmAna.prefName,0);
+		SharedPreferences sp = getSharedPreferences(FrmAna.prefName,MODE_PRIVATE);
 		SharedPreferences.Editor editor = sp.edit();
 		editor.putString("KullaniciKodu",FrmAna.kullaniciKodu);	
 		editor.putString("WSUrl",Program.url);

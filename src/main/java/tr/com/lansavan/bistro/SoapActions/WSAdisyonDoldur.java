@@ -3,6 +3,7 @@ package tr.com.lansavan.bistro.SoapActions;
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import java.util.ArrayList;
@@ -48,7 +49,7 @@ public class WSAdisyonDoldur extends AsyncTask<String, Void, List<SiparisDetay>>
                     public void run() {
                         Toast t;
                         t = Toast.makeText(activity, "Sunucudan sipariş detayları alınamadı! Bağlantı durumunuzu kontrol ediniz.", Toast.LENGTH_SHORT);
-                        t.setGravity(17, 0, 0);
+                        t.setGravity(Gravity.CENTER, 0, 0);
                         t.show();
                     }
                 });

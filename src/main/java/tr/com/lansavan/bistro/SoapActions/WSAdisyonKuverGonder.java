@@ -2,6 +2,7 @@ package tr.com.lansavan.bistro.SoapActions;
 
 import android.app.Activity;
 import android.os.AsyncTask;
+import android.view.Gravity;
 import android.widget.Toast;
 
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class WSAdisyonKuverGonder extends AsyncTask<String, Void, Boolean>
                     public void run() {
                         Toast t;
                         t = Toast.makeText(activity, R.string.kuverGuncelleBasarisiz, Toast.LENGTH_SHORT);
-                        t.setGravity(17, 0, 0);
+                        t.setGravity(Gravity.CENTER, 0, 0);
                         t.show();
                     }
                 });
