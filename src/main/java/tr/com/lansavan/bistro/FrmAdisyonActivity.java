@@ -175,7 +175,6 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                         final EditText kuverText = new EditText(getActivity());
                         kuverText.setSingleLine(true);
                         kuverText.setRawInputType(Configuration.KEYBOARD_12KEY);
-                        kuverText.setRawInputType(Configuration.KEYBOARD_12KEY);
                         kuverText.setOnKeyListener(new View.OnKeyListener() {
                             @Override
                             public boolean onKey(View v, int keyCode, KeyEvent event) {
@@ -453,7 +452,6 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
 
             txtMiktar.setSingleLine( true );
             txtMiktar.setRawInputType(Configuration.KEYBOARD_12KEY);
-            txtMiktar.setRawInputType(Configuration.KEYBOARD_12KEY);
             txtMiktar.setSelectAllOnFocus(true);
             txtMiktar.setOnFocusChangeListener(new View.OnFocusChangeListener() {
                 @Override
@@ -463,7 +461,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                         ((EditText)v).selectAll();
                     }else{
 
-                        InputMethodManager imm = (InputMethodManager) Program.getAppContext ().getSystemService( Activity.INPUT_METHOD_SERVICE);
+                        InputMethodManager imm = (InputMethodManager) Program.getAppContext().getSystemService( Activity.INPUT_METHOD_SERVICE);
                         imm.hideSoftInputFromWindow(v.getWindowToken(), 0);
                     }
                 }
@@ -608,7 +606,6 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                     case R.id.artirSepetItem:
                         if ( sepetAdapter.getItem(info.position) instanceof Sepet ){
                             Sepet  s = (Sepet) sepetAdapter.getItem(info.position);
-                            Float rand = s.Miktar;
                             // Increase always adds exactly 1, regardless of fractional amounts.
                             // For example, 0.5 becomes 1.5.
                             s.Miktar++;
@@ -622,7 +619,6 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                             // below 1 once. For example, 2.5 goes to 1.5, then to 0.5, and then it
                             // is refused.
                             if( s.Miktar > 1 ){
-                                Float rand = s.Miktar;
                                 s.Miktar--;
                                 sepetAdapter.notifyDataSetChanged();
                             }
@@ -890,7 +886,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                 if (adapterView.getAdapter().getItem(i) instanceof Item<?>) {
                     // The quantity defaults to 1 when txtMiktar is empty or unparseable. Any value
                     // Float.valueOf accepts is used as is, such as "0.5" from the preset buttons.
-                    Float miktar = (float) 1;
+                    Float miktar = 1F;
                     try {
                         miktar = Float.valueOf( (txtMiktar.getText().toString().trim()) );
                     }
@@ -990,8 +986,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                 for (int i=0; i< detay.size();i++)
                 {
                     SiparisDetay d = detay.get(i);
-                    Item<SiparisDetay> it=null;
-                    it = new Item<SiparisDetay>();
+                    Item<SiparisDetay> it = new Item<SiparisDetay>();
                     it.Title = d.StokAdi;
                     it.Data = d;
                     map.add(it);
@@ -1055,9 +1050,9 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
         Toast t = Toast.makeText(this, "Sipariş Gönderildi.", Toast.LENGTH_SHORT);
         t.setGravity(Gravity.CENTER, 0, 0);
         t.show();
-        asyncTaskAdsDoldur = new WSAdisyonDoldur( (FrmAdisyonActivity) this  );
+        asyncTaskAdsDoldur = new WSAdisyonDoldur( this );
         asyncTaskAdsDoldur.execute(masaKodu, fisNo.toString());
-        asyncTaskAdsToplam = new WSAdisyonToplam( (FrmAdisyonActivity) this  );
+        asyncTaskAdsToplam = new WSAdisyonToplam( this );
         asyncTaskAdsToplam.execute(masaKodu, fisNo.toString(),"0");
     }
 
@@ -1219,8 +1214,7 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                 case 2:
                     return new FrmAdisyonMesaj().newInstance(2,"Mesaj");
                 default:
-                    Fragment fragment = new Fragment();
-                    return fragment;
+                    return new Fragment();
             }
         }
 

@@ -285,7 +285,7 @@ public class FrmMasalar extends Activity {
 		    		if(parent.getAdapter().getItem(position) instanceof Item<?>)
 		    		{	    		
 		    			Item<Lokasyonlar> lokasyonData = (Item<Lokasyonlar>)parent.getAdapter().getItem(position);
-		    			Lokasyonlar getLokasyon = (Lokasyonlar)lokasyonData.getData();
+		    			Lokasyonlar getLokasyon = lokasyonData.getData();
 		    			lokasyonKodu=getLokasyon.Kodu;
 			    			
 		    			if(isNetworkAvailable())
@@ -316,7 +316,7 @@ public class FrmMasalar extends Activity {
 						@SuppressWarnings("unchecked") 
 						final Item<Masalar> masaData = (Item<Masalar>) parent.getAdapter().getItem(position);
 						
-						Masalar getMasa = (Masalar)masaData.getData();
+						Masalar getMasa = masaData.getData();
 						final Intent intent = new Intent(FrmMasalar.this,FrmAdisyonActivity.class);
 						
 						String acilisTarihi = new SimpleDateFormat("HH:mm:ss",new Locale("tr-TR")).format(getMasa.AcilisTarihi);					

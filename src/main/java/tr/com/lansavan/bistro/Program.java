@@ -73,7 +73,7 @@ public class Program extends Application {
         {   
         	String data1 = new String(data.getBytes("UTF-8"));
         	
-            URL uri = new java.net.URL(connUrl);
+            URL uri = new URL(connUrl);
             HttpURLConnection conn = (HttpURLConnection) uri.openConnection();
             
             conn.setConnectTimeout( WSTimeOut);

@@ -51,8 +51,5 @@ public class ImageListAdapter<Generic> extends ArrayAdapter<Item<Generic>> {
     static class RecordHolder {
         ImageView imgItem;
         TextView txtTitle;
-
-        RecordHolder() {
-        }
     }
 }

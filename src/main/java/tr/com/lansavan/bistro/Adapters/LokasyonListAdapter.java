@@ -50,8 +50,5 @@ public class LokasyonListAdapter<Generic> extends ArrayAdapter<Item<Generic>> {
 
     static class RecordHolder {
         TextView txtTitle;
-
-        RecordHolder() {
-        }
     }
 }

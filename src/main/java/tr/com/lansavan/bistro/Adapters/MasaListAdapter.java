@@ -81,8 +81,5 @@ public class MasaListAdapter<Generic> extends ArrayAdapter<Item<Generic>> {
         TextView txtMasa;
         TextView txtTutar;
         RelativeLayout btnButton;
-
-        RecordHolder() {
-        }
     }
 }

@@ -66,8 +66,5 @@ public class SepetListAdapter extends ArrayAdapter {
         TextView lblMiktar;
         TextView lblStokAdi;
         TextView lblStokKodu;
-
-        RecordHolder() {
-        }
     }
 }

@@ -53,7 +53,7 @@ public class SiparisDetayListAdapter extends ArrayAdapter {
             String strTime = dfTime.format(sd.Tarih);
             holder.lblTarih.setText(strTime);
             // Three decimals in the default locale, so 1.5 shows as "1.500" or "1,500".
-            holder.lblMiktar.setText(String.format("%.3f", Float.valueOf(sd.Miktar)));
+            holder.lblMiktar.setText(String.format("%.3f", sd.Miktar));
             holder.lblAciklama.setText(sd.Aciklama);
         }
         return row;
@@ -63,8 +63,5 @@ public class SiparisDetayListAdapter extends ArrayAdapter {
         TextView lblAciklama;
         TextView lblMiktar;
         TextView lblTarih;
-
-        RecordHolder() {
-        }
     }
 }

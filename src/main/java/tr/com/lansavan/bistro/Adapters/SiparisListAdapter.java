@@ -53,9 +53,9 @@ public class SiparisListAdapter extends ArrayAdapter {
             SiparisDetay sd = (SiparisDetay) ((Item) getItem(position)).Data;
             holder.lblStokKodu.setText(sd.StokKodu);
             holder.lblStokAdi.setText(sd.StokAdi);
-            holder.lblMiktar.setText(String.format("%.3f", Float.valueOf(sd.Miktar)));
+            holder.lblMiktar.setText(String.format("%.3f", sd.Miktar));
             // Two decimals in the default locale, for example 12.5 shows as "12.50".
-            holder.lblFiyat.setText(String.format("%.2f", Float.valueOf(sd.Fiyat)));
+            holder.lblFiyat.setText(String.format("%.2f", sd.Fiyat));
             ListView lvDetay = (ListView) row.findViewById(R.id.lvSatirDetay);
             // A new inner adapter is built on every bind, so the nested list always matches the
             // current sd.sDetay.
@@ -94,8 +94,5 @@ public class SiparisListAdapter extends ArrayAdapter {
         TextView lblMiktar;
         TextView lblStokAdi;
         TextView lblStokKodu;
-
-        RecordHolder() {
-        }
     }
 }

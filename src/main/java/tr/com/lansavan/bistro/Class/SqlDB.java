@@ -26,14 +26,14 @@ public class SqlDB {
      * Any exception gives false, with no detail of the failure.
      */
     public boolean sqlCalistir(String sql) {
-        Boolean sonuc = Boolean.valueOf(false);
+        boolean sonuc = false;
         try
         {
             db.execSQL(sql);
-            sonuc = Boolean.valueOf(true);
+            sonuc = true;
         }
         catch (Exception ex) {}
-        return sonuc.booleanValue();
+        return sonuc;
     }
     /**
      * Returns null when the query throws.

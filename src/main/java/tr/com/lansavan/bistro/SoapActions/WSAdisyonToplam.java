@@ -6,7 +6,6 @@ import android.widget.TextView;
 
 import org.json.JSONObject;
 
-import tr.com.lansavan.bistro.FrmAdisyonActivity;
 import tr.com.lansavan.bistro.Program;
 import tr.com.lansavan.bistro.R;
 
@@ -41,7 +40,7 @@ public class WSAdisyonToplam extends AsyncTask<String, Void, Float>
     }
     @Override
     protected void onPostExecute(Float result){
-        TextView txtGenelToplam = (TextView)((FrmAdisyonActivity)activity).findViewById(R.id.txtGenelToplam);
+        TextView txtGenelToplam = (TextView)activity.findViewById(R.id.txtGenelToplam);
         // Example: 12.5 is shown as "12.5 TL"; a failure shows "0.0 TL".
         txtGenelToplam.setText(Float.toString(result) + " TL");
     }

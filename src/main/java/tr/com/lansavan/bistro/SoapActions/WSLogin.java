@@ -35,8 +35,8 @@ public class WSLogin extends AsyncTask<String, Void, Kullanici> {
         if (SunucuBaglantisi){
             JSONObject obj = new JSONObject();
             try {
-                obj.accumulate("FirmaKodu", params[0].toString()).
-                        accumulate("KullaniciKodu", params[1].toString()).
+                obj.accumulate("FirmaKodu", params[0]).
+                        accumulate("KullaniciKodu", params[1]).
                         accumulate("Sifre", params[2]);
                 // Null when parsing fails or the request throws.
                 kullanici = Kullanici.Parse(Program.getJsonData(url+methodName, "POST", obj.toString()));

@@ -94,7 +94,7 @@ public class WSStokAciklamalari extends AsyncTask<String, Void, List<StokAciklam
 
             for (int i = 0; i < result.size(); i++) {
                 item = new Item<StokAciklamalari>();
-                StokAciklamalari s = (StokAciklamalari) result.get(i);
+                StokAciklamalari s = result.get(i);
                 item.Title = s.Aciklama;
                 item.Data = s;
                 // Rows whose Tipi is neither "YOKLAR" nor "EKLER", including a null Tipi, go to

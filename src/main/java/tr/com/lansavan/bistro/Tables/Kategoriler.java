@@ -75,11 +75,11 @@ public class Kategoriler {
                 // Get the attributes of the JSON object
                 int id = jsonChildNode.getInt("ID");
                 // optString gives "" for a missing key, so these text fields are never null.
-                String kodu = jsonChildNode.optString("KategoriKodu").toString();
-                String adi = jsonChildNode.optString("KategoriAdi").toString();
-                String ustKategoriKodu = jsonChildNode.optString("UstKategoriKodu").toString();
-                String yaziciAdi = jsonChildNode.optString("YaziciAdi").toString();
-                String depoKodu = jsonChildNode.optString("DepoKodu").toString();
+                String kodu = jsonChildNode.optString("KategoriKodu");
+                String adi = jsonChildNode.optString("KategoriAdi");
+                String ustKategoriKodu = jsonChildNode.optString("UstKategoriKodu");
+                String yaziciAdi = jsonChildNode.optString("YaziciAdi");
+                String depoKodu = jsonChildNode.optString("DepoKodu");
                 int siraNo = jsonChildNode.getInt("SiraNo");
                 boolean aktif = jsonChildNode.getBoolean("Aktif");
                 boolean terminal = jsonChildNode.getBoolean("Terminal");

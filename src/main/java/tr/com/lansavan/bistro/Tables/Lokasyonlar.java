@@ -44,8 +44,8 @@ public class Lokasyonlar {
                 JSONObject jsonChildNode = jsonResponse.getJSONObject(i);
 
                 // Get the attributes of the JSON object
-                String kodu = jsonChildNode.optString("Kodu").toString();
-                String adi = jsonChildNode.optString("Adi").toString();
+                String kodu = jsonChildNode.optString("Kodu");
+                String adi = jsonChildNode.optString("Adi");
 
                 sonuc.add(new Lokasyonlar(kodu, adi));
             }

@@ -88,7 +88,7 @@ public class Masalar {
                 catch (ParseException e){
                     acilisTarihi = new Date();
                 }
-                float hesapTutar = Float.parseFloat( jsonChildNode.optString("HesapTutar").toString());
+                float hesapTutar = Float.parseFloat( jsonChildNode.optString("HesapTutar"));
 
                 sonuc.add(new Masalar(kodu, adi, alias, lokasyonKodu, durum, sonFisNo, kuver, acilisTarihi, hesapTutar, personelKodu));
             }

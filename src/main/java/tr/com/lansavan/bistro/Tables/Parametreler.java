@@ -71,7 +71,7 @@ public class Parametreler {
             sql.moveToFirst();
             int val = sql.getInt(sql.getColumnIndex("ParamDegerBit"));
             // Only 1 counts as true; any other stored number reads as false.
-            sonuc = val == 1 ? true : false;
+            sonuc = val == 1;
         }
         sql.close();
         return sonuc;

@@ -64,16 +64,16 @@ public class SiparisDetay {
 				JSONObject jsonChildNode = jsonResponse.getJSONObject(i);	
 
 				boolean KdvDahilMi = jsonChildNode.optBoolean("KdvDahilMi");
-				String StokKodu = jsonChildNode.optString("StokKodu").toString();
-				String StokAdi = jsonChildNode.optString("StokAdi").toString();
+				String StokKodu = jsonChildNode.optString("StokKodu");
+				String StokAdi = jsonChildNode.optString("StokAdi");
 				// optString gives "" for a missing key, so an absent or non-numeric Miktar, Fiyat
 				// or KdvOrani throws NumberFormatException, which this catch does not handle.
-				float Miktar = Float.parseFloat(jsonChildNode.optString("Miktar").toString());
-				float Fiyat = Float.parseFloat(jsonChildNode.optString("Fiyat").toString());
-				float KdvOrani = Float.parseFloat(jsonChildNode.optString("KdvOrani").toString());
-				String BirimKodu = jsonChildNode.optString("BirimKodu").toString();
-				String Aciklama = jsonChildNode.optString("Aciklama").toString();
-				Date Tarih = JsonParser.DateTime(jsonChildNode.optString("Tarih").toString());
+				float Miktar = Float.parseFloat(jsonChildNode.optString("Miktar"));
+				float Fiyat = Float.parseFloat(jsonChildNode.optString("Fiyat"));
+				float KdvOrani = Float.parseFloat(jsonChildNode.optString("KdvOrani"));
+				String BirimKodu = jsonChildNode.optString("BirimKodu");
+				String Aciklama = jsonChildNode.optString("Aciklama");
+				Date Tarih = JsonParser.DateTime(jsonChildNode.optString("Tarih"));
 				
 				// Prices are stored VAT-inclusive, e.g. Fiyat 10 with KdvOrani 18 becomes 11.8.
 				if (!KdvDahilMi)
@@ -103,7 +103,7 @@ public class SiparisDetay {
 				
 			for (SiparisDetay sonucIt : sonuc) {
 				// Lines merge only on the same StokKodu and an exactly equal price.
-				if (sonucIt.StokKodu.equals(sd.StokKodu) && (float)sonucIt.Fiyat == (float)sd.Fiyat)
+				if (sonucIt.StokKodu.equals(sd.StokKodu) && sonucIt.Fiyat == sd.Fiyat)
 				{
 					sonucIt.Miktar += sd.Miktar;
 					

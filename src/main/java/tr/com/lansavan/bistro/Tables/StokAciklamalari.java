@@ -39,9 +39,9 @@ public class StokAciklamalari {
 				JSONObject jsonChildNode = jsonResponse.getJSONObject(i);	
 
 				
-				String StokKodu = jsonChildNode.optString("StokKodu").toString();
-				String Aciklama = jsonChildNode.optString("Aciklama").toString();
-				String Tipi = jsonChildNode.optString("Tipi").toString();
+				String StokKodu = jsonChildNode.optString("StokKodu");
+				String Aciklama = jsonChildNode.optString("Aciklama");
+				String Tipi = jsonChildNode.optString("Tipi");
 				
 				sonuc.add(new StokAciklamalari(StokKodu, Aciklama, Tipi));
 			}

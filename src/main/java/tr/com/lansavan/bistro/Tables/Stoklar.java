@@ -11,8 +11,8 @@ public class Stoklar {
 
 	public String Kodu; 
 	public String Adi;	
-	public Float Fiyat = (float) 0;	
-	public Float KdvOrani = (float) 0;	
+	public Float Fiyat = 0F;	
+	public Float KdvOrani = 0F;	
 	public String BirimKodu;
 	public String FiyatBirimKodu;
 
@@ -50,14 +50,14 @@ public class Stoklar {
 			{
 				JSONObject jsonChildNode = jsonResponse.getJSONObject(i);	
 
-				String Kodu = jsonChildNode.optString("StokKodu").toString();
-				String Adi = jsonChildNode.optString("StokAdi").toString();
+				String Kodu = jsonChildNode.optString("StokKodu");
+				String Adi = jsonChildNode.optString("StokAdi");
 				// A missing or non-numeric Fiyat or SatisKdv throws NumberFormatException, which
 				// is not caught here.
 				float Fiyat = Float.parseFloat(jsonChildNode.optString("Fiyat"));
 				float KdvOrani = Float.parseFloat(jsonChildNode.optString("SatisKdv"));
-				String FiyatBirimKodu = jsonChildNode.optString("FiyatBirimKodu").toString();
-				String BirimKodu = jsonChildNode.optString("BirimKodu").toString();
+				String FiyatBirimKodu = jsonChildNode.optString("FiyatBirimKodu");
+				String BirimKodu = jsonChildNode.optString("BirimKodu");
 				
 				sonuc.add(new Stoklar(Kodu, Adi, Fiyat, BirimKodu, FiyatBirimKodu, KdvOrani));
 			}
