@@ -422,11 +422,11 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                 public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                     if (adapterView.getAdapter().getItem(i) instanceof Item<?>) {
                         Item<Kategoriler> kategoriData = (Item<Kategoriler>) adapterView.getAdapter().getItem(i);
-                        Kategoriler getKategori = kategoriData.getData();
-                        if (getKategori != null){
+                        Kategoriler kategori = kategoriData.getData();
+                        if (kategori != null){
                             if( isNetworkAvailable() ) {
                                 WSStoklar asyncStoklar = new WSStoklar( (FrmAdisyonActivity) getActivity() );
-                                asyncStoklar.execute(getKategori.Kodu);
+                                asyncStoklar.execute(kategori.Kodu);
                             }
                             else
                             {
@@ -894,20 +894,20 @@ public class FrmAdisyonActivity extends Activity implements  ActionBar.TabListen
                     }
 
                     Item<Stoklar> stokData = (Item<Stoklar>) adapterView.getAdapter().getItem(i);
-                    Stoklar getStok = stokData.getData();
-                    if (getStok != null)
+                    Stoklar stok = stokData.getData();
+                    if (stok != null)
                     {
                         Sepet sp = new Sepet();
-                        sp.StokKodu = getStok.Kodu;
+                        sp.StokKodu = stok.Kodu;
                         // The basket name is prefixed with the price unit only when it differs
                         // from the stock unit. For the same units it is just Adi.
-                        sp.StokAdi = ((getStok.BirimKodu.equals(getStok.FiyatBirimKodu) ? "" : getStok.FiyatBirimKodu + " ")  + getStok.Adi );
-                        sp.Fiyat = getStok.Fiyat;
+                        sp.StokAdi = ((stok.BirimKodu.equals(stok.FiyatBirimKodu) ? "" : stok.FiyatBirimKodu + " ")  + stok.Adi );
+                        sp.Fiyat = stok.Fiyat;
                         sp.Miktar = miktar;
                         // The basket line keeps the price unit as its BirimKodu, and this is what
                         // is later sent in Siparis.
-                        sp.BirimKodu = getStok.FiyatBirimKodu;
-                        sp.KdvOrani = getStok.KdvOrani;
+                        sp.BirimKodu = stok.FiyatBirimKodu;
+                        sp.KdvOrani = stok.KdvOrani;
                         sepet.add( sp );
                     }
                 }

@@ -285,8 +285,8 @@ public class FrmMasalar extends Activity {
 		    		if(parent.getAdapter().getItem(position) instanceof Item<?>)
 		    		{	    		
 		    			Item<Lokasyonlar> lokasyonData = (Item<Lokasyonlar>)parent.getAdapter().getItem(position);
-		    			Lokasyonlar getLokasyon = lokasyonData.getData();
-		    			lokasyonKodu=getLokasyon.Kodu;
+		    			Lokasyonlar lokasyon = lokasyonData.getData();
+		    			lokasyonKodu=lokasyon.Kodu;
 			    			
 		    			if(isNetworkAvailable())
 		    			{
@@ -316,24 +316,24 @@ public class FrmMasalar extends Activity {
 						@SuppressWarnings("unchecked") 
 						final Item<Masalar> masaData = (Item<Masalar>) parent.getAdapter().getItem(position);
 						
-						Masalar getMasa = masaData.getData();
+						Masalar masa = masaData.getData();
 						final Intent intent = new Intent(FrmMasalar.this,FrmAdisyonActivity.class);
 						
-						String acilisTarihi = new SimpleDateFormat("HH:mm:ss",new Locale("tr-TR")).format(getMasa.AcilisTarihi);					
-						intent.putExtra("masaKodu", getMasa.Kodu);
-						intent.putExtra("masaAdi", getMasa.toString());
-						intent.putExtra("lokasyonKodu", getMasa.LokasyonKodu);
-						intent.putExtra("personelKodu", getMasa.PersonelKodu);
+						String acilisTarihi = new SimpleDateFormat("HH:mm:ss",new Locale("tr-TR")).format(masa.AcilisTarihi);					
+						intent.putExtra("masaKodu", masa.Kodu);
+						intent.putExtra("masaAdi", masa.toString());
+						intent.putExtra("lokasyonKodu", masa.LokasyonKodu);
+						intent.putExtra("personelKodu", masa.PersonelKodu);
 						intent.putExtra("acilisTarihi", acilisTarihi);
 						// A closed table (Acik 0) gets the next receipt number: SonFisNo 41 opens
 						// as 42; otherwise 41 is reused.
-						intent.putExtra("fisNo", getMasa.Acik==0 ? getMasa.SonFisNo+1 : getMasa.SonFisNo);
-						intent.putExtra("acik", getMasa.Acik);
-						intent.putExtra("hesapTutar", getMasa.HesapTutar);						
+						intent.putExtra("fisNo", masa.Acik==0 ? masa.SonFisNo+1 : masa.SonFisNo);
+						intent.putExtra("acik", masa.Acik);
+						intent.putExtra("hesapTutar", masa.HesapTutar);						
 						
 						// Cover settings are read again here so a changed parameter applies to
 						// this opening.
-						if(getMasa.Acik==0)
+						if(masa.Acik==0)
 						{				
 							Parametreler p = new Parametreler();
 							Program.kuverAktif = p.getBitParam("KuverAktif");
@@ -404,7 +404,7 @@ public class FrmMasalar extends Activity {
 						else
 						{
 							// An already open table keeps its stored cover count.
-							intent.putExtra("kuver", getMasa.Kuver);
+							intent.putExtra("kuver", masa.Kuver);
 							startActivity(intent);
 							
 							if(FrmAna.ekranTipi!="ADISYON")finish();								

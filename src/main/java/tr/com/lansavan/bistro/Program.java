@@ -117,7 +117,7 @@ public class Program extends Application {
      * True only when the body parses as "true" in any case; an empty or failed response gives
      * false. The failure toast is posted to the UI thread, so this can run off it.
      */
-    public static Boolean BaglantiTesti(final Activity getActivity)
+    public static Boolean BaglantiTesti(final Activity activity)
     {
     	boolean sonuc=false;
     	
@@ -130,9 +130,9 @@ public class Program extends Application {
     	
     	if(sonuc==false)
     	{
-    		getActivity.runOnUiThread(new Runnable() {                    
+    		activity.runOnUiThread(new Runnable() {                    
      			public void run() {                        
-     				Toast t=Toast.makeText(getActivity, "Sunucuyla bağlantı kurulamıyor! "+url, Toast.LENGTH_LONG);
+     				Toast t=Toast.makeText(activity, "Sunucuyla bağlantı kurulamıyor! "+url, Toast.LENGTH_LONG);
      				t.setGravity(Gravity.CENTER, 0, 0);
      				t.show();                        
      			}

@@ -27,11 +27,11 @@ import tr.com.lansavan.bistro.Tables.StokAciklamalari;
  */
 public class WSStokAciklamalari extends AsyncTask<String, Void, List<StokAciklamalari>> {
     public ProgressDialog progressDialog;
-    Activity getActivity;
+    Activity activity;
     Dialog dialog;
 
     public WSStokAciklamalari(Activity activity, Dialog dialog) {
-        this.getActivity = activity;
+        this.activity = activity;
         this.dialog = dialog;
     }
 
@@ -44,7 +44,7 @@ public class WSStokAciklamalari extends AsyncTask<String, Void, List<StokAciklam
         List<StokAciklamalari> sonuc = new ArrayList<StokAciklamalari>();
 
         // With no connection no request is made, and the empty list goes to onPostExecute.
-        boolean baglantiKontrol = Program.BaglantiTesti(getActivity);
+        boolean baglantiKontrol = Program.BaglantiTesti(activity);
 
         if (baglantiKontrol) {
             JSONObject obj = new JSONObject();
@@ -66,7 +66,7 @@ public class WSStokAciklamalari extends AsyncTask<String, Void, List<StokAciklam
     protected void onPreExecute() {
         // Created here on the UI thread before doInBackground runs; onPostExecute cancels it
         // whether or not rows came back.
-        progressDialog = new ProgressDialog(getActivity);
+        progressDialog = new ProgressDialog(activity);
         progressDialog.setCancelable(true);
         progressDialog.setMessage("Ürün açıklamaları yükleniyor...");
         progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
@@ -116,13 +116,13 @@ public class WSStokAciklamalari extends AsyncTask<String, Void, List<StokAciklam
 
             }
 
-            AciklamaListAdapter<StokAciklamalari> adp = new AciklamaListAdapter<StokAciklamalari>(getActivity, R.layout.btnurunaciklamalari, map);
+            AciklamaListAdapter<StokAciklamalari> adp = new AciklamaListAdapter<StokAciklamalari>(activity, R.layout.btnurunaciklamalari, map);
             gvStokAciklamalari.setAdapter(adp);
 
-            AciklamaListAdapter<StokAciklamalari> adpEkler = new AciklamaListAdapter<StokAciklamalari>(getActivity, R.layout.btnurunaciklamalari, mapEkler);
+            AciklamaListAdapter<StokAciklamalari> adpEkler = new AciklamaListAdapter<StokAciklamalari>(activity, R.layout.btnurunaciklamalari, mapEkler);
             gvStokAciklamalariEkler.setAdapter(adpEkler);
 
-            AciklamaListAdapter<StokAciklamalari> adpYoklar = new AciklamaListAdapter<StokAciklamalari>(getActivity, R.layout.btnurunaciklamalari, mapYoklar);
+            AciklamaListAdapter<StokAciklamalari> adpYoklar = new AciklamaListAdapter<StokAciklamalari>(activity, R.layout.btnurunaciklamalari, mapYoklar);
             gvStokAciklamalariYoklar.setAdapter(adpYoklar);
 
             // setGridViewHeightBasedOnChildren measures item 0, so it is only called for a grid

@@ -17,18 +17,18 @@ import tr.com.lansavan.bistro.Tables.Stoklar;
  */
 public class WSStoklar extends AsyncTask<String, Void, List<Stoklar>> {
 
-    FrmAdisyonActivity getActivity;
+    FrmAdisyonActivity activity;
 
     public WSStoklar(FrmAdisyonActivity activity)
     {
-        this.getActivity = activity;
+        this.activity = activity;
     }
 
     @Override
     protected List<Stoklar> doInBackground(String... params) {
         String METHOD_NAME = "/Urunler";
         String URL = Program.url;
-        boolean baglantiKontrol = Program.BaglantiTesti(getActivity);
+        boolean baglantiKontrol = Program.BaglantiTesti(activity);
         List<Stoklar> stoklar = new ArrayList<Stoklar>();
 
         // An empty list is returned when there is no connection or any exception occurs, so
@@ -54,6 +54,6 @@ public class WSStoklar extends AsyncTask<String, Void, List<Stoklar>> {
 
     @Override
     protected void onPostExecute(List<Stoklar> result) {
-        getActivity.GetStokList(result);
+        activity.GetStokList(result);
     }
 }
