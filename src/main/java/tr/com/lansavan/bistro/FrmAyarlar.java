@@ -22,8 +22,6 @@ public class FrmAyarlar extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.frmayarlar);
 		getActionBar().hide();
-
-		setContentView(R.layout.frmayarlar);
 		
 		final Parametreler p = new Parametreler();
 		Button btnKaydet = (Button)findViewById(R.id.btnKaydet);
