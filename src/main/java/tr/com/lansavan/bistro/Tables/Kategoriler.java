@@ -66,6 +66,9 @@ public class Kategoriler {
             // Get the length of the array
             int lengthJsonArr = jsonResponse.length();
 
+            // The default picture is decoded once and shared by the categories that send none.
+            Bitmap varsayilanResim = BitmapFactory.decodeResource(Program.getAppContext().getResources(), R.drawable.masamusait);
+
             // Loop through, getting each object and adding them to your list
             for (int i = 0; i < lengthJsonArr; i++) {
 
@@ -84,7 +87,7 @@ public class Kategoriler {
                 boolean aktif = jsonChildNode.getBoolean("Aktif");
                 boolean terminal = jsonChildNode.getBoolean("Terminal");
                 String strResim = jsonChildNode.optString("Resim");
-                Bitmap resim = BitmapFactory.decodeResource(Program.getAppContext().getResources(), R.drawable.masamusait);
+                Bitmap resim = varsayilanResim;
                 // An empty Resim keeps the default picture. BitmapFactory.decodeByteArray returns
                 // null when the bytes are not an image, and Resim is then null.
                 if (!strResim.equals("") && strResim != null) {
